@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The saved outfits list and the explanation screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,19 +135,15 @@ public class DollListTest {
 		assertEquals(1, lv.getCount());
 		assertEquals("Ange" + l.getString(R.string.chan),
 				((TextView) row(l, 0).findViewById(R.id.name)).getText().toString());
-		assertEquals("1", TestDb.firstValue("select group_concat(_id) from contacts"));
+		assertEquals("1", AppState.firstValue("select group_concat(_id) from contacts"));
 	}
 
-	private static boolean playing(Object activity) {
-		MediaPlayer bgm = ReflectionHelpers.getField(activity, "bgm");
-		return bgm != null && bgm.isPlaying();
-	}
 
 	@Test
 	public void returnBackAndMenuLeaveTheListWhileItsTrackPlays() {
 		DressUpActivity.music_status = 1;
 		DollListActivity l = list();
-		assertTrue(playing(l));
+		assertTrue(AppState.playing(l));
 		shadowOf(l).clickMenuItem(R.id.seting);
 		assertEquals(DressUpSetting.class.getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(l.mFlag);
@@ -157,26 +151,26 @@ public class DollListTest {
 		l.findViewById(R.id.returnBtn).performClick();
 		assertEquals(TitleViewActivity.class.getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(l.isFinishing());
-		assertFalse(playing(l));
+		assertFalse(AppState.playing(l));
 
 		DollListActivity back = list();
-		assertTrue(playing(back));
+		assertTrue(AppState.playing(back));
 		back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(TitleViewActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(back.isFinishing());
-		assertFalse(playing(back));
+		assertFalse(AppState.playing(back));
 	}
 
 	@Test
 	public void explanationShowsItsTextPlaysTheListTrackAndCloses() {
 		DressUpActivity.music_status = 1;
 		InterpretActivity e = Robolectric.buildActivity(InterpretActivity.class).setup().get();
-		assertTrue(playing(e));
+		assertTrue(AppState.playing(e));
 		TextView text = e.findViewById(R.id.tvGoon);
 		assertTrue(text.getText().toString().startsWith("Tap a category icon"));
 		assertTrue(text.isShown());
 		e.findViewById(R.id.returnExplainBtn).performClick();
 		assertTrue(e.isFinishing());
-		assertFalse(playing(e));
+		assertFalse(AppState.playing(e));
 	}
 }

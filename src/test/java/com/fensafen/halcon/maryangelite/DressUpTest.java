@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The dress-up screen, played through its own touch and click handling. */
 @RunWith(RobolectricTestRunner.class)
@@ -260,7 +259,7 @@ public class DressUpTest {
 	}
 
 	static String savedFlags() {
-		return TestDb.firstValue("select backgroundid || peoplename || ' ' || headflg || ',' || shirtflg || ','"
+		return AppState.firstValue("select backgroundid || peoplename || ' ' || headflg || ',' || shirtflg || ','"
 				+ " || pantsflg || ',' || bagflg || ',' || dressflg || ',' || jacketflg || ',' || shoesflg"
 				+ " || ' ' || count(*) from contacts");
 	}
@@ -281,7 +280,7 @@ public class DressUpTest {
 		wearShirt(a, 1);
 		wearBag(a, 2);
 		saveOutfit(a, R.drawable.char01_05);
-		String id = TestDb.firstValue("select _id from contacts");
+		String id = AppState.firstValue("select _id from contacts");
 
 		DressUpActivity b = DressUpUser.open(new Intent().putExtra("NewPeopleFlg", false)
 				.putExtra("ID", Integer.parseInt(id)));
@@ -294,17 +293,13 @@ public class DressUpTest {
 		assertEquals("2Mary -1,-1,-1,2,0,-1,-1 1", savedFlags());
 	}
 
-	private static boolean playing(DressUpActivity a) {
-		android.media.MediaPlayer bgm = ReflectionHelpers.getField(a, "bgm");
-		return bgm != null && bgm.isPlaying();
-	}
 
 	@Test
 	public void buttonsMenuAndBackLeaveTheScreenAndMusicFollows() {
 		DressUpActivity.music_status = 1;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		DressUpActivity a = newGirl();
-		assertTrue(playing(a));
+		assertTrue(AppState.playing(a));
 
 		a.findViewById(R.id.bannerBtn).performClick();
 		Intent store = shadowOf(a).getNextStartedActivity();
@@ -317,14 +312,14 @@ public class DressUpTest {
 
 		a.findViewById(R.id.explainBtn).performClick();
 		assertEquals(InterpretActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		assertFalse(playing(a));
+		assertFalse(AppState.playing(a));
 
 		DressUpActivity b = newGirl();
-		assertTrue(playing(b));
+		assertTrue(AppState.playing(b));
 		b.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(TitleViewActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(b.isFinishing());
-		assertFalse(playing(b));
+		assertFalse(AppState.playing(b));
 		assertNull(shadowOf(b).getNextStartedActivity());
 	}
 }

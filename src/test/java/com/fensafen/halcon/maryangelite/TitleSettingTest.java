@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.text.ClipboardManager;
 import android.view.View;
@@ -27,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The title screen's controls and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +51,7 @@ public class TitleSettingTest {
 	}
 
 	static String storedMusic() {
-		return TestDb.firstValue("select musicstatus from musiccontroller");
+		return AppState.firstValue("select musicstatus from musiccontroller");
 	}
 
 	private static String clipboard() {
@@ -61,10 +59,6 @@ public class TitleSettingTest {
 				.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
 	}
 
-	private static boolean playing(Object activity) {
-		MediaPlayer bgm = ReflectionHelpers.getField(activity, "bgm");
-		return bgm != null && bgm.isPlaying();
-	}
 
 	@Test
 	public void webUrlPopupCopiesOpensAndCancels() {
@@ -101,22 +95,22 @@ public class TitleSettingTest {
 	public void newGirlVibratesAndContinueOpensList() {
 		storedMusicOn();
 		TitleViewActivity t = title().get();
-		assertTrue(playing(t));
+		assertTrue(AppState.playing(t));
 		t.findViewById(R.id.fromNewBtn).performClick();
 		Intent dress = shadowOf(t).getNextStartedActivity();
 		assertEquals(DressUpActivity.class.getName(), dress.getComponent().getClassName());
 		assertTrue(dress.getBooleanExtra("NewPeopleFlg", false));
 		Vibrator vibrator = (Vibrator) t.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(150, shadowOf(vibrator).getMilliseconds());
-		assertFalse(playing(t));
+		assertFalse(AppState.playing(t));
 		assertTrue(t.isFinishing());
 
 		TitleViewActivity t2 = title().get();
-		assertTrue(playing(t2));
+		assertTrue(AppState.playing(t2));
 		t2.findViewById(R.id.goonBtn).performClick();
 		Intent list = shadowOf(t2).getNextStartedActivity();
 		assertEquals(DollListActivity.class.getName(), list.getComponent().getClassName());
-		assertFalse(playing(t2));
+		assertFalse(AppState.playing(t2));
 		assertTrue(t2.isFinishing());
 	}
 
@@ -130,26 +124,26 @@ public class TitleSettingTest {
 		storedMusicOn();
 		ActivityController<TitleViewActivity> c = title();
 		TitleViewActivity t = c.get();
-		assertTrue(playing(t));
+		assertTrue(AppState.playing(t));
 
 		assertTrue(shadowOf(t).clickMenuItem(R.id.seting));
 		Intent setting = shadowOf(t).getNextStartedActivity();
 		assertEquals(DressUpSetting.class.getName(), setting.getComponent().getClassName());
 		c.pause().stop();
-		assertTrue(playing(t));
+		assertTrue(AppState.playing(t));
 
 		ActivityController<DressUpSetting> s = Robolectric.buildActivity(DressUpSetting.class, setting).setup();
 		clickPreference(s.get(), 1);
 		s.pause().stop().destroy();
 		c.restart().start().resume();
-		assertFalse(playing(t));
+		assertFalse(AppState.playing(t));
 
 		shadowOf(t).clickMenuItem(R.id.seting);
 		c.pause().stop();
 		s = Robolectric.buildActivity(DressUpSetting.class, shadowOf(t).getNextStartedActivity()).setup();
 		clickPreference(s.get(), 1);
 		c.restart().start().resume();
-		assertTrue(playing(t));
+		assertTrue(AppState.playing(t));
 	}
 
 	static void clickPreference(DressUpSetting s, int position) {

@@ -102,7 +102,7 @@ public class WebPostTest {
 		assertNotNull(stored);
 		assertTrue(stored, stored.contains(" ID=YOUR_UPLOAD_ID TYPE=android USERID= MANUFACTURER=" + Build.MANUFACTURER
 				+ " MODEL=" + Build.MODEL + " VERSION=" + Build.VERSION.RELEASE + " IPATH=" + PHONE_ID));
-		String userId = TestDb.firstValue("select _id from usercontacts");
+		String userId = AppState.firstValue("select _id from usercontacts");
 		assertTrue(stored.startsWith("stored " + userId + "-"));
 		byte[] png = Files.readAllBytes(new File(folder, stored.split(" ")[1]).toPath());
 		Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
@@ -116,7 +116,7 @@ public class WebPostTest {
 		wearShirt(b, 0);
 		assertEquals(b.getString(R.string.main_web_send_ok), post(b));
 		assertTrue(log.poll(5, TimeUnit.SECONDS).contains(" USERID=" + userId + " "));
-		assertEquals("1", TestDb.firstValue("select count(*) from usercontacts"));
+		assertEquals("1", AppState.firstValue("select count(*) from usercontacts"));
 	}
 
 	@Test
@@ -143,7 +143,7 @@ public class WebPostTest {
 		try {
 			assertEquals(b.getString(R.string.networkwarningInfo), post(b));
 			assertEquals(View.VISIBLE, b.findViewById(R.id.webLayout).getVisibility());
-			assertNull(TestDb.firstValue("select _id from usercontacts"));
+			assertNull(AppState.firstValue("select _id from usercontacts"));
 		} finally {
 			assertTrue(folder.mkdir());
 		}

@@ -2,12 +2,14 @@ package com.fensafen.halcon.maryangelite;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Reads the app's database, personal_contacts, as the tests check it. */
-final class TestDb {
-	private TestDb() {
+/** What the app keeps, as the tests check it: its database, personal_contacts, and its music. */
+final class AppState {
+	private AppState() {
 	}
 
 	/** The first column of the first row, or null when there is no row. */
@@ -20,5 +22,11 @@ final class TestDb {
 			c.close();
 			db.close();
 		}
+	}
+
+	/** Whether the screen's background music, its field bgm, is playing. */
+	static boolean playing(Object activity) {
+		MediaPlayer bgm = ReflectionHelpers.getField(activity, "bgm");
+		return bgm != null && bgm.isPlaying();
 	}
 }

@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The dress-up screen, played through its own touch and click handling. */
@@ -67,10 +65,9 @@ public class DressUpTest {
 		ImageView girl = a.findViewById(R.id.girlPic);
 		List<String> frames = new ArrayList<String>();
 		frames.add(shows(girl, R.drawable.char01_01) ? "open" : "?");
-		Thread.sleep(400);
-		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		while (!looper.isIdle()) {
-			looper.runOneTask();
+		long end = System.currentTimeMillis() + 3000;
+		while (frames.size() < 3 && System.currentTimeMillis() < end) {
+			DressUpUser.nextMessage();
 			String f = shows(girl, R.drawable.char01_01) ? "open" : shows(girl, R.drawable.char01_03) ? "blink" : "?";
 			if (!f.equals(frames.get(frames.size() - 1))) {
 				frames.add(f);
@@ -247,12 +244,15 @@ public class DressUpTest {
 	/** Saves the outfit from the record popup, the girl closing her eyes; returns the screen that opens. */
 	static Intent saveOutfit(DressUpActivity a, int closedEyes) throws InterruptedException {
 		a.findViewById(R.id.recordBtn).performClick();
+		idle();
 		a.findViewById(R.id.listSaveBtn).performClick();
-		Thread.sleep(150);
-		idle();
+		DressUpUser.nextMessage();
 		assertTrue(shows((ImageView) a.findViewById(R.id.girlPic), closedEyes));
-		Thread.sleep(600);
-		idle();
+		long end = System.currentTimeMillis() + 3000;
+		while (!a.isFinishing() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			idle();
+		}
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.recordLayout).getVisibility());
 		assertTrue(a.isFinishing());
 		return shadowOf(a).getNextStartedActivity();

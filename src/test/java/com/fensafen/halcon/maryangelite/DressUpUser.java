@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Plays the dress-up screen as a user does: taps, long presses and drags on the screen. */
 final class DressUpUser {
@@ -54,6 +55,16 @@ final class DressUpUser {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits up to 3 s for the next task on the main looper, as another thread sends it, and runs it alone. */
+	static void nextMessage() throws InterruptedException {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = System.currentTimeMillis() + 3000;
+		while (looper.isIdle() && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		looper.runOneTask();
 	}
 
 	private static void touch(DressUpActivity a, int action, int x, int y) {

@@ -62,6 +62,10 @@ public class DollListTest {
 		return ((ListView) l.findViewById(R.id.ListView01)).getChildAt(i);
 	}
 
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
 	private static boolean rowShows(View row, int imgId, int resId) {
 		return shows((ImageView) row.findViewById(imgId), resId);
 	}
@@ -78,8 +82,8 @@ public class DollListTest {
 		assertEquals(2, ((ListView) l.findViewById(R.id.ListView01)).getCount());
 
 		View mary = row(l, 0);
-		assertEquals("Mary" + l.getString(R.string.chan), ((TextView) mary.findViewById(R.id.name)).getText().toString());
-		assertEquals("2026/12/02 09:30", ((TextView) mary.findViewById(R.id.date)).getText().toString());
+		assertEquals("Mary" + l.getString(R.string.chan), text(mary, R.id.name));
+		assertEquals("2026/12/02 09:30", text(mary, R.id.date));
 		assertTrue(rowShows(mary, R.id.img, R.drawable.list_background02));
 		assertTrue(rowShows(mary, R.id.img1, R.drawable.char02_04));
 		assertTrue(rowShows(mary, R.id.img2, R.drawable.head05));
@@ -89,7 +93,7 @@ public class DollListTest {
 		assertNull(((ImageView) mary.findViewById(R.id.img3)).getDrawable());
 
 		View ange = row(l, 1);
-		assertEquals("Ange" + l.getString(R.string.chan), ((TextView) ange.findViewById(R.id.name)).getText().toString());
+		assertEquals("Ange" + l.getString(R.string.chan), text(ange, R.id.name));
 		assertTrue(rowShows(ange, R.id.img, R.drawable.list_background01));
 		assertTrue(rowShows(ange, R.id.img1, R.drawable.char01_01));
 		assertTrue(rowShows(ange, R.id.img3, R.drawable.shirt03));
@@ -133,8 +137,7 @@ public class DollListTest {
 		ShadowLooper.idleMainLooper();
 		ListView lv = l.findViewById(R.id.ListView01);
 		assertEquals(1, lv.getCount());
-		assertEquals("Ange" + l.getString(R.string.chan),
-				((TextView) row(l, 0).findViewById(R.id.name)).getText().toString());
+		assertEquals("Ange" + l.getString(R.string.chan), text(row(l, 0), R.id.name));
 		assertEquals("1", AppState.firstValue("select group_concat(_id) from contacts"));
 	}
 

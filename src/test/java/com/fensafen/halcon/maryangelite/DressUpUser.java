@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Plays the dress-up screen as a user does: taps, long presses and drags on the screen. */
@@ -103,7 +104,7 @@ final class DressUpUser {
 		}
 		Bitmap shown = ((BitmapDrawable) d).getBitmap();
 		Bitmap art = BitmapFactory.decodeResource(
-				org.robolectric.RuntimeEnvironment.getApplication().getResources(), resId);
+				RuntimeEnvironment.getApplication().getResources(), resId);
 		return Bitmap.createScaledBitmap(art, shown.getWidth(), shown.getHeight(), false).sameAs(shown);
 	}
 

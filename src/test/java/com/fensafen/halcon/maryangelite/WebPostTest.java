@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -131,7 +132,7 @@ public class WebPostTest {
 		DressUpActivity a = phoneWithId();
 		wearShirt(a, 0);
 		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		assertEquals(a.getString(R.string.networkwarningInfo), post(a));
 		assertNull(log.poll(1, TimeUnit.SECONDS));

@@ -1,16 +1,21 @@
 /*
  * Stand-in for the game's upload server (the CGI script that DressUpActivity posts pictures to),
- * which can't be had here. Run it with `java stubs/UploadServer.java [FOLDER]`: it listens on
- * 127.0.0.1:80, takes the multipart POST of /cgi-bin/mary_ange_lite/uploader.cgi, stores its DATA
- * as a PNG file in FOLDER (default uploads) and answers 200 with the user's id: a new one when
- * USERID comes empty, the same one otherwise. stubs/hosts points dressup.example at this machine.
+ * which can't be had here. Run it with `java stubs/UploadServer.java [FOLDER [KEYSTORE]]`: it
+ * listens for HTTPS on 127.0.0.1:443 with the key and certificate for dressup.example in KEYSTORE
+ * (default target/upload-server.p12, which the Maven build makes; password changeit), takes the
+ * multipart POST of /cgi-bin/mary_ange_lite/uploader.cgi, stores its DATA as a PNG file in FOLDER
+ * (default uploads) and answers 200 with the user's id: a new one when USERID comes empty, the
+ * same one otherwise. stubs/hosts points dressup.example at this machine.
  */
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,19 +27,32 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class UploadServer {
 	private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)");
 	private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
 
 	private static Path folder;
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		folder = Paths.get(args.length > 0 ? args[0] : "uploads");
 		Files.createDirectories(folder);
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		char[] password = "changeit".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(args.length > 1 ? args[1] : "target/upload-server.p12")) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(kmf.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/cgi-bin/mary_ange_lite/uploader.cgi", UploadServer::upload);
 		server.start();
-		System.out.println("listening on 127.0.0.1:80, storing in " + folder.toAbsolutePath());
+		System.out.println("listening on 127.0.0.1:443, storing in " + folder.toAbsolutePath());
 	}
 
 	private static void upload(HttpExchange exchange) throws IOException {

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 
 public class WinkThread extends Thread {
 	/** 线程区分 */
-	public boolean runFlg = true;
+	public volatile boolean runFlg = true;
 
 	int sleepSpan = 200;
 

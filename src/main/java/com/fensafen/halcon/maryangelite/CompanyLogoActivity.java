@@ -9,6 +9,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 public class CompanyLogoActivity extends Activity {
+	/** The thread that waits out the logo; leaving the screen interrupts it. */
+	private Thread waitThread;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -21,15 +24,15 @@ public class CompanyLogoActivity extends Activity {
 		setContentView(R.layout.company_logo);
 
 		// 启动线程
-		new Thread(new Runnable() {
+		waitThread = new Thread(new Runnable() {
 			// The wait runs off the UI thread so the logo animation keeps playing.
 			public void run() {
 				// 线程处理
 				
 				goTitle();
 			}
-		})
-		.start();
+		});
+		waitThread.start();
 		
 		
 		
@@ -50,10 +53,11 @@ public class CompanyLogoActivity extends Activity {
 	
 	private void goTitle(){
 		try {
-			// The logo shows for 9300 ms. An interrupt only cuts the wait short; the title screen
-			// still opens.
+			// The logo shows for 9300 ms. An interrupt means the screen was left, so no title
+			// screen opens.
 			Thread.sleep(9300);
 		} catch (InterruptedException e) {
+			return;
 		}
 		Intent intent = new Intent(CompanyLogoActivity.this,TitleViewActivity.class);
 		boolean newPeopleFlg=true;
@@ -65,7 +69,7 @@ public class CompanyLogoActivity extends Activity {
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		Thread.interrupted();
+		waitThread.interrupt();
 	}
 	
 }

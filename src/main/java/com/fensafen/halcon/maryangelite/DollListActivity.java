@@ -122,6 +122,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 			// 暂停音乐
 			if (bgm != null) {
 				bgm.stop();
+				bgm.release();
 
 				bgm = null;
 			}
@@ -177,6 +178,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 			// 暂停音乐
 			if (bgm != null) {
 				bgm.stop();
+				bgm.release();
 				bgm = null;
 			}
 			Intent intent = new Intent(DollListActivity.this,
@@ -347,7 +349,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 			holder.name.setPadding(15, 0, 5, 5);
 
 			convertView.setBackgroundColor(Color.WHITE);
-			holder.viewBtn.setVisibility(View.VISIBLE);
+			holder.viewBtn.setVisibility(View.INVISIBLE);
 
 			// 所定的EVENT
 			// 删除按钮事件
@@ -425,12 +427,12 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 						// 没有按钮显示时才处理
 						if (!checkDeleteButtonDisplay((ListView) ((LinearLayout) v
 								.getParent()).getParent())) {
-							// Movement counts as a tap when |dx|·|dy| < 5. For example, dx=3, dy=1
-							// gives 3 and opens the outfit, while dx=6, dy=3 gives 18 and, being
+							// Movement counts as a tap when |dx|+|dy| < 5. For example, dx=3, dy=1
+							// gives 4 and opens the outfit, while dx=6, dy=0 gives 6 and, being
 							// mostly horizontal, shows the button.
 							if (moveFlg) {
 								// 按钮显示
-								if (abs(moveX - tempX) * abs(moveY - tempY) < 5) {
+								if (abs(moveX - tempX) + abs(moveY - tempY) < 5) {
 									startDress(btn);
 								} else if (abs(moveX - tempX) >= abs(moveY
 										- tempY)) {
@@ -460,6 +462,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 				private void startDress(final Button btn) {
 					if (bgm != null) {
 						bgm.stop();
+						bgm.release();
 						bgm = null;
 					}
 					Intent intent = new Intent(DollListActivity.this,
@@ -642,6 +645,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 			startActivity(intent);
 			if (bgm != null) {
 				bgm.stop();
+				bgm.release();
 				bgm = null;
 			}
 
@@ -649,6 +653,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 		} else if (keyCode == event.KEYCODE_HOME) {
 			if (bgm != null) {
 				bgm.stop();
+				bgm.release();
 				bgm = null;
 			}
 		}
@@ -675,6 +680,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 			// 暂停音乐
 			if (bgm != null) {
 				bgm.stop();
+				bgm.release();
 
 				bgm = null;
 			}
@@ -696,6 +702,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 		if (mFlag) {
 			if (bgm != null) {
 				bgm.stop();
+				bgm.release();
 				bgm = null;
 			}
 		}

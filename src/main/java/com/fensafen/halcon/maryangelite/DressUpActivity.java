@@ -537,6 +537,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 		// BGMを終了
 		if (bgm != null) {
 			bgm.stop();
+			bgm.release();
 			bgm = null;
 		}
 		winkThread.runFlg = false;
@@ -913,6 +914,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 				// 音楽停止
 				if (bgm != null) {
 					bgm.stop();
+					bgm.release();
 					bgm = null;
 				}
 				// インタープリティブ画面に移す
@@ -975,7 +977,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 							HttpClient httpClient = new DefaultHttpClient(); 
 							/** 添加 httpPost **/
 							HttpPost httpPost = new HttpPost(
-									"http://dressup.example/cgi-bin/mary_ange_lite/uploader.cgi");
+									"https://dressup.example/cgi-bin/mary_ange_lite/uploader.cgi");
 							/** 添加 添加 MultipartEntity<可送信のファイル> **/
 							MultipartEntity mpEntity = new MultipartEntity(
 									HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -1013,43 +1015,58 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 							mpEntity.addPart("DATA", bab);
 							// ホストへのストリーム準備
 							httpPost.setEntity(mpEntity);
-							HttpResponse response = httpClient
-									.execute(httpPost);
-							// データ送信しOKかどうかの確評
-							if (response.getStatusLine().getStatusCode() == 200) {
-								BufferedReader reader = new BufferedReader(
-										new InputStreamReader(response
-												.getEntity().getContent(),
-												"UTF-8"));
-								StringBuilder s = new StringBuilder();
-								while (true) {
-									String sResponse = reader.readLine();
-									if (sResponse == null)
-										break;
-									s = s.append(sResponse);
-								}
+							// 送信はUIスレッドを止めないように別スレッドで行い、結果はUIスレッドで表示する
+							new Thread(new Runnable() {
+								public void run() {
+									try {
+										HttpResponse response = httpClient
+												.execute(httpPost);
+										// データ送信しOKかどうかの確評
+										if (response.getStatusLine().getStatusCode() == 200) {
+											BufferedReader reader = new BufferedReader(
+													new InputStreamReader(response
+															.getEntity().getContent(),
+															"UTF-8"));
+											StringBuilder s = new StringBuilder();
+											while (true) {
+												String sResponse = reader.readLine();
+												if (sResponse == null)
+													break;
+												s = s.append(sResponse);
+											}
 
-								if (userID == null || userID.equals("")) { // 初めのデバイスからご送信する
-									userID = s.toString();
-									insertNewUserID(); // ユーザをデーターベースに送信する
-									setURL();
-								}
+											if (userID == null || userID.equals("")) { // 初めのデバイスからご送信する
+												userID = s.toString();
+												insertNewUserID(); // ユーザをデーターベースに送信する
+												setURL();
+											}
 
-								if (tempBitmap != null
-										&& !tempBitmap.isRecycled()) {
-									tempBitmap.recycle();
+											if (tempBitmap != null
+													&& !tempBitmap.isRecycled()) {
+												tempBitmap.recycle();
+											}
+											runOnUiThread(new Runnable() {
+												public void run() {
+													webLayout.setVisibility(RelativeLayout.INVISIBLE); // 未選択
+
+													showDialog(closeWebNotifyDialog); // 送信ＯＫ表示
+												}
+											});
+										} else {
+											showNetworkWarning(); // 送信NG警告
+										}
+									} catch (Exception e) {
+										e.printStackTrace();
+										showNetworkWarning(); // 送信NG警告
+									}
 								}
-								webLayout.setVisibility(RelativeLayout.INVISIBLE); // 未選択
-								
-								showDialog(closeWebNotifyDialog); // 送信ＯＫ表示
-							} else {
-								showDialog(NETWORK_WARNING_DIALOG); // 送信NG警告
-							}
+							}).start();
 						}
 						
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showDialog(NETWORK_WARNING_DIALOG); // 送信NG警告
 				}
 
 			} else if (v.getId() == R.id.webDisplayBtn) {
@@ -1060,6 +1077,18 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 				webLayout.setVisibility(RelativeLayout.INVISIBLE);
 			}
 		}
+	}
+
+	/**
+	 * <br>
+	 * 送信NG警告をUIスレッドで表示する
+	 * */
+	private void showNetworkWarning() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				showDialog(NETWORK_WARNING_DIALOG);
+			}
+		});
 	}
 
 	/**
@@ -1110,8 +1139,9 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 			showDialog(2); // ＳＤ カードなし保存NG
 		} else {
 
+			String saved = null;
 			try {
-				MediaStore.Images.Media.insertImage(
+				saved = MediaStore.Images.Media.insertImage(
 						getContentResolver(), tempBitmap, "", "");
 
 			} catch (Exception e) {
@@ -1121,7 +1151,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 				tempBitmap.recycle();
 			}
 			recordLayout.setVisibility(RelativeLayout.INVISIBLE);
-			showDialog(1); // 保存OK
+			showDialog(saved != null ? 1 : 2); // 保存OK、失敗ならNG
 		}
 	}
 
@@ -2097,7 +2127,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 				if (isPressFlg == 4) {
 					if (abs(x - lengthX - GIRL_X_HALF_SCREEN) <= (int) (30 * displayMetrics.scaledDensity)
 							&& abs(y - lengthY - GIRL_Y_HALF_SCREEN) <= (int) (30 * displayMetrics.scaledDensity)) {
-						hasBagFlg = true;
+						hasBagFlg = selectIndexItemList_icon_New04 >= 2;
 						this.setCharactorWithBag();
 						addImageView4.setVisibility(ImageView.VISIBLE);
 					} else {
@@ -2186,7 +2216,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 				addImageViewTemp.setLayoutParams(params);
 			} else {
 
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP && longClickFlg) {
 
 					longClickFlg = false;
 					if (addImageViewTemp.getLeft() >= GIRL_X_HALF_SCREEN
@@ -2261,6 +2291,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 		else if(keyCode == KeyEvent.KEYCODE_HOME){ // HOMEキーがタッチされた場合
 
 			bgm.stop();  // 音楽停止
+			bgm.release();
 			bgm = null;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -2305,10 +2336,8 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 
 			addImageView4.setVisibility(ImageView.VISIBLE);
 		}
-		if (selectIndexItemList_icon_New04 >= 2) {
-			hasBagFlg = true;
-			this.setCharactorWithBag();
-		}
+		hasBagFlg = selectIndexItemList_icon_New04 >= 2;
+		this.setCharactorWithBag();
 	}
 
 	private void setVisibleForTempView3() {
@@ -2363,6 +2392,7 @@ public void onRestart()
 	} else {
 		if (bgm != null) {
 			bgm.stop(); // 音楽停止
+			bgm.release();
 			bgm = null;
 		}
 	}
@@ -2376,6 +2406,7 @@ public void onRestart()
 		if(bgm != null){
 
 			bgm.stop(); // 音楽停止
+			bgm.release();
 			bgm = null;
 		}
 		}
@@ -2383,8 +2414,10 @@ public void onRestart()
 	}
 	public void onDestroy()
 	{
+		timer.cancel();
 		if (bgm != null) {
 			bgm.stop(); // 音楽停止
+			bgm.release();
 			bgm = null;
 		}
 

@@ -38,6 +38,7 @@ public class InterpretActivity extends Activity {
 			public void onClick(View v) {
 				if (bgm != null) {
 					bgm.stop();
+					bgm.release();
 					// Clearing bgm lets onRestart build a fresh player.
 					bgm = null;
 				}
@@ -46,11 +47,10 @@ public class InterpretActivity extends Activity {
 			}
 		});
 
-		// The player is created even when music is off; it starts only when status is 1.
-		bgm = MediaPlayer.create(this, R.raw.list);
-
+		// The player is created only when status is 1, so onRestart builds it once music is
+		// switched on.
 		if (DressUpActivity.music_status == 1) {
-
+			bgm = MediaPlayer.create(this, R.raw.list);
 			bgm.setLooping(true);
 			bgm.start();
 		} 
@@ -104,6 +104,7 @@ public class InterpretActivity extends Activity {
 		} else {
 			if (bgm != null) {
 				bgm.stop();
+				bgm.release();
 				bgm = null;
 			}
 		}
@@ -118,6 +119,7 @@ public class InterpretActivity extends Activity {
 	public void onDestroy() {
 		if (bgm != null) {
 			bgm.stop();
+			bgm.release();
 			bgm = null;
 		}
 		super.onDestroy();

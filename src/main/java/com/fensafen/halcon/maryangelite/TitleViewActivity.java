@@ -102,6 +102,7 @@ public class TitleViewActivity extends Activity implements View.OnClickListener 
 				DressUpActivity.music_status = Integer.parseInt(cursor
 						.getString(0));
 			}
+			cursor.close();
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -218,6 +219,7 @@ public class TitleViewActivity extends Activity implements View.OnClickListener 
 				if (bgm != null) {
 					// Music is stopped before leaving because this screen is finished right after.
 					bgm.stop();
+					bgm.release();
 					bgm = null;
 				}
 				// 振动
@@ -238,6 +240,7 @@ public class TitleViewActivity extends Activity implements View.OnClickListener 
 				// 背景音乐的释放
 				if (bgm != null) {
 					bgm.stop();
+					bgm.release();
 					bgm = null;
 				}
 				// 打开继续游戏画面
@@ -273,6 +276,7 @@ public class TitleViewActivity extends Activity implements View.OnClickListener 
 			if (bgm != null) {
 				// 关闭背景音乐
 				bgm.stop();
+				bgm.release();
 				bgm = null;
 			}
 		}
@@ -286,6 +290,7 @@ public class TitleViewActivity extends Activity implements View.OnClickListener 
 			// 关闭背景音乐
 			if (bgm != null) {
 				bgm.stop();
+				bgm.release();
 				bgm = null;
 			}
 		}
@@ -300,6 +305,7 @@ public class TitleViewActivity extends Activity implements View.OnClickListener 
 		// 关闭背景音乐
 		if (bgm != null) {
 			bgm.stop();
+			bgm.release();
 			bgm = null;
 		}
 		super.onDestroy();

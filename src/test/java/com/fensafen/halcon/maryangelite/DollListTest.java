@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The saved outfits list and the explanation screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,19 @@ public class DollListTest {
 
 	private static boolean rowShows(View row, int imgId, int resId) {
 		return shows((ImageView) row.findViewById(imgId), resId);
+	}
+
+	/** A finger pressed on the row's middle panel, moved and lifted. */
+	private static void stroke(View row, int fromX, int fromY, int toX, int toY) {
+		View panel = row.findViewById(R.id.middlePanel);
+		long now = SystemClock.uptimeMillis();
+		int[][] steps = { { MotionEvent.ACTION_DOWN, fromX, fromY }, { MotionEvent.ACTION_MOVE, toX, toY },
+				{ MotionEvent.ACTION_UP, toX, toY } };
+		for (int[] step : steps) {
+			MotionEvent e = MotionEvent.obtain(now, now, step[0], step[1], step[2], 0);
+			panel.dispatchTouchEvent(e);
+			e.recycle();
+		}
 	}
 
 	private static void savedTwo() {
@@ -112,6 +130,8 @@ public class DollListTest {
 	public void tappedRowOpensItsOutfitAgain() {
 		savedTwo();
 		DollListActivity l = list();
+		stroke(row(l, 1), 20, 30, 22, 31);
+		assertEquals(1, shadowOf(l).getNextStartedActivity().getIntExtra("ID", -1));
 		row(l, 0).performClick();
 		Intent dress = shadowOf(l).getNextStartedActivity();
 		assertEquals(DressUpActivity.class.getName(), dress.getComponent().getClassName());
@@ -133,7 +153,12 @@ public class DollListTest {
 	public void deleteButtonRemovesThatOutfit() {
 		savedTwo();
 		DollListActivity l = list();
-		row(l, 0).findViewById(R.id.view_btn).performClick();
+		View delete = row(l, 0).findViewById(R.id.view_btn);
+		assertFalse(delete.isShown());
+		stroke(row(l, 0), 20, 30, 120, 35);
+		assertTrue(delete.isShown());
+		assertNull(shadowOf(l).getNextStartedActivity());
+		delete.performClick();
 		ShadowLooper.idleMainLooper();
 		ListView lv = l.findViewById(R.id.ListView01);
 		assertEquals(1, lv.getCount());
@@ -166,14 +191,19 @@ public class DollListTest {
 
 	@Test
 	public void explanationShowsItsTextPlaysTheListTrackAndCloses() {
+		ActivityController<InterpretActivity> c = Robolectric.buildActivity(InterpretActivity.class).setup();
+		InterpretActivity e = c.get();
+		assertFalse(AppState.playing(e));
 		DressUpActivity.music_status = 1;
-		InterpretActivity e = Robolectric.buildActivity(InterpretActivity.class).setup().get();
+		c.pause().stop().restart().start().resume();
 		assertTrue(AppState.playing(e));
+		MediaPlayer bgm = ReflectionHelpers.getField(e, "bgm");
 		TextView text = e.findViewById(R.id.tvGoon);
 		assertTrue(text.getText().toString().startsWith("Tap a category icon"));
 		assertTrue(text.isShown());
 		e.findViewById(R.id.returnExplainBtn).performClick();
 		assertTrue(e.isFinishing());
 		assertFalse(AppState.playing(e));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(bgm).getState());
 	}
 }

@@ -125,6 +125,10 @@ public class DressUpTest {
 		assertTrue(worn(a, R.id.addImageView5, R.drawable.dress02));
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.addImageView2).getVisibility());
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.addImageView3).getVisibility());
+		// a touch in the shirt list without a long press wears nothing
+		DressUpUser.touchItem(a, R.id.item_icon02IV, R.id.itemList_icon02, 0, 60, 100, false);
+		assertTrue(worn(a, R.id.addImageView5, R.drawable.dress02));
+		assertEquals(View.INVISIBLE, a.findViewById(R.id.addImageView2).getVisibility());
 
 		wearShirt(a, 3);
 		assertTrue(worn(a, R.id.addImageView2, R.drawable.shirt04));

@@ -88,12 +88,17 @@ final class DressUpUser {
 
 	/** Opens a category, long-presses its item and drags it to a point on the girl. */
 	static void wear(DressUpActivity a, int iconId, int listId, int position, int toX, int toY) {
+		touchItem(a, iconId, listId, position, toX, toY, true);
+	}
+
+	/** Opens a category, presses its item, held or not, moves to a point and lets go; closes the list. */
+	static void touchItem(DressUpActivity a, int iconId, int listId, int position, int toX, int toY, boolean hold) {
 		a.findViewById(iconId).performClick();
 		idle();
 		View item = ((ListView) a.findViewById(listId)).getChildAt(position);
 		int[] at = new int[2];
 		item.getLocationOnScreen(at);
-		drag(a, at[0] + item.getWidth() / 2, at[1] + item.getHeight() / 2, toX, toY, true);
+		drag(a, at[0] + item.getWidth() / 2, at[1] + item.getHeight() / 2, toX, toY, hold);
 		a.findViewById(R.id.delBtn).performClick();
 	}
 

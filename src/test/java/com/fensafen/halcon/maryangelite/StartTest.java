@@ -2,6 +2,7 @@ package com.fensafen.halcon.maryangelite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -56,5 +58,16 @@ public class StartTest {
 		assertEquals("0", c.getString(1));
 		c.close();
 		db.close();
+	}
+
+	@Test
+	public void backOnTheLogoOpensNoTitleScreen() throws Exception {
+		ActivityController<CompanyLogoActivity> logo = Robolectric.buildActivity(CompanyLogoActivity.class).setup();
+		logo.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		logo.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(logo.get().isFinishing());
+		logo.pause().stop().destroy();
+		Thread.sleep(9800);
+		assertNull(shadowOf(logo.get()).getNextStartedActivity());
 	}
 }

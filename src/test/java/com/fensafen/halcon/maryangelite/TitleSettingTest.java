@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.text.ClipboardManager;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The title screen's controls and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +98,7 @@ public class TitleSettingTest {
 		storedMusicOn();
 		TitleViewActivity t = title().get();
 		assertTrue(AppState.playing(t));
+		MediaPlayer bgm = ReflectionHelpers.getField(t, "bgm");
 		t.findViewById(R.id.fromNewBtn).performClick();
 		Intent dress = shadowOf(t).getNextStartedActivity();
 		assertEquals(DressUpActivity.class.getName(), dress.getComponent().getClassName());
@@ -103,6 +106,7 @@ public class TitleSettingTest {
 		Vibrator vibrator = (Vibrator) t.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(150, shadowOf(vibrator).getMilliseconds());
 		assertFalse(AppState.playing(t));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(bgm).getState());
 		assertTrue(t.isFinishing());
 
 		TitleViewActivity t2 = title().get();

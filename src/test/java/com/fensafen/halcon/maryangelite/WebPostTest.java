@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -85,10 +86,18 @@ public class WebPostTest {
 		return a;
 	}
 
-	private static String post(DressUpActivity a) {
+	/** Posts from the web popup and returns the answer shown; an upload leaves the screen free meanwhile. */
+	private static String post(DressUpActivity a, boolean upload) throws InterruptedException {
 		a.findViewById(R.id.webBtn).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.webLayout).getVisibility());
+		Dialog before = ShadowAlertDialog.getLatestAlertDialog();
 		a.findViewById(R.id.picturePostBtn).performClick();
+		assertEquals(upload, ShadowAlertDialog.getLatestAlertDialog() == before);
+		long end = System.currentTimeMillis() + 10000;
+		while (ShadowAlertDialog.getLatestAlertDialog() == before && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			DressUpUser.idle();
+		}
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
@@ -96,7 +105,7 @@ public class WebPostTest {
 	public void wornOutfitIsPostedAndTheUserIdKept() throws Exception {
 		DressUpActivity a = phoneWithId();
 		wearShirt(a, 2);
-		assertEquals(a.getString(R.string.main_web_send_ok), post(a));
+		assertEquals(a.getString(R.string.main_web_send_ok), post(a, true));
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.webLayout).getVisibility());
 
 		String stored = log.poll(5, TimeUnit.SECONDS);
@@ -115,7 +124,7 @@ public class WebPostTest {
 
 		DressUpActivity b = phoneWithId();
 		wearShirt(b, 0);
-		assertEquals(b.getString(R.string.main_web_send_ok), post(b));
+		assertEquals(b.getString(R.string.main_web_send_ok), post(b, true));
 		assertTrue(log.poll(5, TimeUnit.SECONDS).contains(" USERID=" + userId + " "));
 		assertEquals("1", AppState.firstValue("select count(*) from usercontacts"));
 	}
@@ -123,7 +132,7 @@ public class WebPostTest {
 	@Test
 	public void nothingWornSendsNothing() throws Exception {
 		DressUpActivity a = phoneWithId();
-		assertEquals(a.getString(R.string.main_web_send_ng), post(a));
+		assertEquals(a.getString(R.string.main_web_send_ng), post(a, false));
 		assertNull(log.poll(1, TimeUnit.SECONDS));
 	}
 
@@ -134,7 +143,7 @@ public class WebPostTest {
 		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
-		assertEquals(a.getString(R.string.networkwarningInfo), post(a));
+		assertEquals(a.getString(R.string.networkwarningInfo), post(a, false));
 		assertNull(log.poll(1, TimeUnit.SECONDS));
 
 		shadowOf(cm).setActiveNetworkInfo(network);
@@ -142,7 +151,7 @@ public class WebPostTest {
 		wearShirt(b, 0);
 		assertTrue(folder.delete());
 		try {
-			assertEquals(b.getString(R.string.networkwarningInfo), post(b));
+			assertEquals(b.getString(R.string.networkwarningInfo), post(b, true));
 			assertEquals(View.VISIBLE, b.findViewById(R.id.webLayout).getVisibility());
 			assertNull(AppState.firstValue("select _id from usercontacts"));
 		} finally {

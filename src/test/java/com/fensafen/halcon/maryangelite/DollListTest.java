@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -78,14 +77,9 @@ public class DollListTest {
 	/** A finger pressed on the row's middle panel, moved and lifted. */
 	private static void stroke(View row, int fromX, int fromY, int toX, int toY) {
 		View panel = row.findViewById(R.id.middlePanel);
-		long now = SystemClock.uptimeMillis();
-		int[][] steps = { { MotionEvent.ACTION_DOWN, fromX, fromY }, { MotionEvent.ACTION_MOVE, toX, toY },
-				{ MotionEvent.ACTION_UP, toX, toY } };
-		for (int[] step : steps) {
-			MotionEvent e = MotionEvent.obtain(now, now, step[0], step[1], step[2], 0);
-			panel.dispatchTouchEvent(e);
-			e.recycle();
-		}
+		DressUpUser.touch(panel, MotionEvent.ACTION_DOWN, fromX, fromY);
+		DressUpUser.touch(panel, MotionEvent.ACTION_MOVE, toX, toY);
+		DressUpUser.touch(panel, MotionEvent.ACTION_UP, toX, toY);
 	}
 
 	private static void savedTwo() {

@@ -68,22 +68,24 @@ final class DressUpUser {
 		looper.runOneTask();
 	}
 
-	private static void touch(DressUpActivity a, int action, int x, int y) {
+	/** A finger acting at a point of the view; the screen's window view stands for the whole screen. */
+	static void touch(View v, int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-		a.dispatchTouchEvent(e);
+		v.dispatchTouchEvent(e);
 		e.recycle();
 		idle();
 	}
 
 	/** Presses at one point, moves to another and lets go there. */
 	static void drag(DressUpActivity a, int fromX, int fromY, int toX, int toY, boolean hold) {
-		touch(a, MotionEvent.ACTION_DOWN, fromX, fromY);
+		View screen = a.getWindow().getDecorView();
+		touch(screen, MotionEvent.ACTION_DOWN, fromX, fromY);
 		if (hold) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		}
-		touch(a, MotionEvent.ACTION_MOVE, toX, toY);
-		touch(a, MotionEvent.ACTION_UP, toX, toY);
+		touch(screen, MotionEvent.ACTION_MOVE, toX, toY);
+		touch(screen, MotionEvent.ACTION_UP, toX, toY);
 	}
 
 	/** Opens a category, long-presses its item and drags it to a point on the girl. */

@@ -47,9 +47,9 @@ public class GirlDressInfoModel {
 	/**
 	 * These codes are strings like the fields, so compare them with equals rather than ==.
 	 */
-	public static final String BACKGRUND1 = "1";
+	public static final String BACKGROUND1 = "1";
 
-	public static final String BACKGRUND2 = "2";
+	public static final String BACKGROUND2 = "2";
 
 	/**
 	 * @return the id

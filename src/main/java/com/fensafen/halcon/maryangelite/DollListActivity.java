@@ -48,7 +48,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 	 */
 	public static final int DATABASE_VERSION = 1;
 	// 自定义Adapter
-	SaveListAdapter ｓaveListAdapter;
+	SaveListAdapter saveListAdapter;
 	DataBaseManager myHelper;
 	// 全てのレコード
 	List<GirlDressInfoModel> girlDressListInfo = new ArrayList<GirlDressInfoModel>();
@@ -100,9 +100,9 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 		lv = (ListView) findViewById(R.id.ListView01);
 		// 自定义适配器
 
-		ｓaveListAdapter = new SaveListAdapter(this);
+		saveListAdapter = new SaveListAdapter(this);
 		// 设置这个适配器
-		lv.setAdapter(ｓaveListAdapter);
+		lv.setAdapter(saveListAdapter);
 
 		// 戻るボタン
 		returnBtn = (Button) findViewById(R.id.returnBtn);
@@ -362,7 +362,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 					deleteContact(Integer.parseInt("" + btn.getTag()));
 					girlDressListInfo.clear();
 					selectItems();
-					ｓaveListAdapter.notifyDataSetChanged();
+					saveListAdapter.notifyDataSetChanged();
 				}
 
 			});

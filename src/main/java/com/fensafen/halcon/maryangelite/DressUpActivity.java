@@ -148,7 +148,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 	/** キャラ切り替えフラグ **/
 	private int statusCharChange = 0; // otherwise statusCharChange = 1
 	/** フラグでバックグラウンドが女の子を切り替えるインジケータ **/
-	private TextView tishiTextView = null;
+	private TextView hintTextView = null;
 	private LinearLayout webremind;
 
 	/** イメーとの大きさの定義 **/
@@ -193,13 +193,13 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 	private ListView itemList_icon07 = null; // 靴
 	private ListView del_background = null;
 
-	private DressItemListAdapter DressItemListAdapter1;
-	private DressItemListAdapter DressItemListAdapter2;
-	private DressItemListAdapter DressItemListAdapter3;
-	private DressItemListAdapter DressItemListAdapter4;
-	private DressItemListAdapter DressItemListAdapter5;
-	private DressItemListAdapter DressItemListAdapter6;
-	private DressItemListAdapter DressItemListAdapter7;
+	private DressItemListAdapter dressItemListAdapter1;
+	private DressItemListAdapter dressItemListAdapter2;
+	private DressItemListAdapter dressItemListAdapter3;
+	private DressItemListAdapter dressItemListAdapter4;
+	private DressItemListAdapter dressItemListAdapter5;
+	private DressItemListAdapter dressItemListAdapter6;
+	private DressItemListAdapter dressItemListAdapter7;
 	// 服のイメージView
 	private ImageView addImageView1 = null;
 	private ImageView addImageView2 = null;
@@ -330,7 +330,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 
 	/** Mary&Angle LiteとMediaPlayer(BGM) **/
 	private MediaPlayer bgm;
-	/** タイマーはtishiTextViewを操作するために作成された **/
+	/** タイマーはhintTextViewを操作するために作成された **/
 	private Timer timer;
 	/** フラグはtextViewの表示回数を制御するために作成された **/
 	private boolean runflag = false;
@@ -340,13 +340,13 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				tishiTextView.setVisibility(RelativeLayout.INVISIBLE);
+				hintTextView.setVisibility(RelativeLayout.INVISIBLE);
 				break;
 			}
 			super.handleMessage(msg);
 		}
 	};
-	/** タイマーはtishiTextViewを操作するために作成された **/
+	/** タイマーはhintTextViewを操作するために作成された **/
 	TimerTask task = new TimerTask() {
 		public void run() {
 			if (runflag) {
@@ -549,7 +549,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 	/**
 	 * バッグがあるかないか、女の子の状態下図を更新する
 	 * */
-	private void setCharactorWithBag() {
+	private void setCharacterWithBag() {
 		if (hasBagFlg) {
 			if (statusCharChange == 0) {
 				girlIv.setImageBitmap(convertBitmap(R.drawable.char01_04,
@@ -604,7 +604,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 				setVisibleForTempView4();
 				if (selectIndexItemList_icon_New04 >= 2) {
 					hasBagFlg = true;
-					this.setCharactorWithBag();
+					this.setCharacterWithBag();
 				}
 			}
 			if (selectIndexItemList_icon_New05 != -1) // 0と同じであるから-1でない場合に設定
@@ -654,8 +654,8 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 				SIDE_BG_WIDTH, SIDE_BG_HEIGHT));
 		backgroundSide.setAlpha(128); // 半透明にする
 
-		tishiTextView = (TextView) findViewById(R.id.tishi);
-		tishiTextView.setOnClickListener(this);
+		hintTextView = (TextView) findViewById(R.id.tishi);
+		hintTextView.setOnClickListener(this);
 
 		item_icon01IV = (ImageView) findViewById(R.id.item_icon01IV);
 		item_icon01IV.setOnClickListener(this);
@@ -702,62 +702,62 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 
 		/** 添加  itemList_icon01  <服描画時の設定画像一覧表(頭)>**/
 		itemList_icon01 = (ListView) findViewById(R.id.itemList_icon01);
-		DressItemListAdapter1 = new DressItemListAdapter(this, DRESS_TYPE_HEAD);
-		itemList_icon01.setAdapter(DressItemListAdapter1);
+		dressItemListAdapter1 = new DressItemListAdapter(this, DRESS_TYPE_HEAD);
+		itemList_icon01.setAdapter(dressItemListAdapter1);
 		itemList_icon01.setDividerHeight(0);
 		itemList_icon01.setVisibility(ListView.INVISIBLE);
 		itemList_icon01.setOnTouchListener(this);
 		itemList_icon01.setOnItemLongClickListener(this);
 		/** 添加 itemList_icon02 <服描画時の設定画像一覧表(シャツ)>**/
 		itemList_icon02 = (ListView) findViewById(R.id.itemList_icon02);
-		DressItemListAdapter2 = new DressItemListAdapter(this,
+		dressItemListAdapter2 = new DressItemListAdapter(this,
 				DRESS_TYPE_SHIRT);
-		itemList_icon02.setAdapter(DressItemListAdapter2);
+		itemList_icon02.setAdapter(dressItemListAdapter2);
 		itemList_icon02.setDividerHeight(0);
 		itemList_icon02.setVisibility(ListView.INVISIBLE);
 		itemList_icon02.setOnTouchListener(this);
 		itemList_icon02.setOnItemLongClickListener(this);
 		/** 添加 itemList_icon03 <服描画時の設定画像一覧表(ペント)>**/
 		itemList_icon03 = (ListView) findViewById(R.id.itemList_icon03);
-		DressItemListAdapter3 = new DressItemListAdapter(this,
+		dressItemListAdapter3 = new DressItemListAdapter(this,
 				DRESS_TYPE_PANTS);
-		itemList_icon03.setAdapter(DressItemListAdapter3);
+		itemList_icon03.setAdapter(dressItemListAdapter3);
 		itemList_icon03.setDividerHeight(0);
 		itemList_icon03.setVisibility(ListView.INVISIBLE);
 		itemList_icon03.setOnTouchListener(this);
 		itemList_icon03.setOnItemLongClickListener(this);
 		/** 添加 itemList_icon04 <服描画時の設定画像一覧表(バッグ)>**/
 		itemList_icon04 = (ListView) findViewById(R.id.itemList_icon04);
-		DressItemListAdapter4 = new DressItemListAdapter(this,
+		dressItemListAdapter4 = new DressItemListAdapter(this,
 				DRESS_TYPE_BAG);
-		itemList_icon04.setAdapter(DressItemListAdapter4);
+		itemList_icon04.setAdapter(dressItemListAdapter4);
 		itemList_icon04.setDividerHeight(0);
 		itemList_icon04.setVisibility(ListView.INVISIBLE);
 		itemList_icon04.setOnTouchListener(this);
 		itemList_icon04.setOnItemLongClickListener(this);
 		/** 添加 itemList_icon05 <服描画時の設定画像一覧表(ドレス)>**/
 		itemList_icon05 = (ListView) findViewById(R.id.itemList_icon05);
-		DressItemListAdapter5 = new DressItemListAdapter(this,
+		dressItemListAdapter5 = new DressItemListAdapter(this,
 				DRESS_TYPE_DRESS);
-		itemList_icon05.setAdapter(DressItemListAdapter5);
+		itemList_icon05.setAdapter(dressItemListAdapter5);
 		itemList_icon05.setDividerHeight(0);
 		itemList_icon05.setVisibility(ListView.INVISIBLE);
 		itemList_icon05.setOnTouchListener(this);
 		itemList_icon05.setOnItemLongClickListener(this);
 		/** 添加 itemList_icon06 <服描画時の設定画像一覧表(上着)>**/
 		itemList_icon06 = (ListView) findViewById(R.id.itemList_icon06);
-		DressItemListAdapter6 = new DressItemListAdapter(this,
+		dressItemListAdapter6 = new DressItemListAdapter(this,
 				DRESS_TYPE_JACKET);
-		itemList_icon06.setAdapter(DressItemListAdapter6);
+		itemList_icon06.setAdapter(dressItemListAdapter6);
 		itemList_icon06.setDividerHeight(0);
 		itemList_icon06.setVisibility(ListView.INVISIBLE);
 		itemList_icon06.setOnTouchListener(this);
 		itemList_icon06.setOnItemLongClickListener(this);
 		/** 添加 itemList_icon07 <服描画時の設定画像一覧表(靴)>**/
 		itemList_icon07 = (ListView) findViewById(R.id.itemList_icon07);
-		DressItemListAdapter7 = new DressItemListAdapter(this,
+		dressItemListAdapter7 = new DressItemListAdapter(this,
 				DRESS_TYPE_SHOES);
-		itemList_icon07.setAdapter(DressItemListAdapter7);
+		itemList_icon07.setAdapter(dressItemListAdapter7);
 		itemList_icon07.setDividerHeight(0);
 		itemList_icon07.setVisibility(ListView.INVISIBLE);
 		itemList_icon07.setOnTouchListener(this);
@@ -831,8 +831,8 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 	private static final int WARNING_DIALOG = 2;
 	private static final int URL_WARNING_DIALOG = 4;
 	private static final int NETWORK_WARNING_DIALOG = 3;
-	private static final int closeWebNotifyDialog = 8;
-	private static final int noSendWebNotifyDialog = 9;
+	private static final int CLOSE_WEB_NOTIFY_DIALOG = 8;
+	private static final int NO_SEND_WEB_NOTIFY_DIALOG = 9;
 
 	private void setURL() {
 	}
@@ -843,7 +843,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 	 * */
 	public void onClick(View v) {
 
-		tishiTextView.setVisibility(RelativeLayout.INVISIBLE); // ヒントを消す
+		hintTextView.setVisibility(RelativeLayout.INVISIBLE); // ヒントを消す
 		// 記録・Web発表エリアが非表示の場合
 		if (recordLayout.getVisibility() == RelativeLayout.INVISIBLE
 				&& webLayout.getVisibility() == RelativeLayout.INVISIBLE) {
@@ -969,7 +969,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 						selectIndexItemList_icon_New07 == -1)
 						{
 
-							showDialog(noSendWebNotifyDialog);  //送信指示 NG
+							showDialog(NO_SEND_WEB_NOTIFY_DIALOG);  //送信指示 NG
 						}
 						else
 						{
@@ -1049,7 +1049,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 												public void run() {
 													webLayout.setVisibility(RelativeLayout.INVISIBLE); // 未選択
 
-													showDialog(closeWebNotifyDialog); // 送信ＯＫ表示
+													showDialog(CLOSE_WEB_NOTIFY_DIALOG); // 送信ＯＫ表示
 												}
 											});
 										} else {
@@ -1119,14 +1119,14 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 	 * */
 	private boolean netWorkStatus() {
 
-		boolean netSataus = false; // ネットワ完全なフラグ
-		ConnectivityManager cwjManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		cwjManager.getActiveNetworkInfo(); // ネットワクの状態を取得する
-		if (cwjManager.getActiveNetworkInfo() != null) // ネットワク情報がある
+		boolean netStatus = false; // ネットワ完全なフラグ
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		connectivityManager.getActiveNetworkInfo(); // ネットワクの状態を取得する
+		if (connectivityManager.getActiveNetworkInfo() != null) // ネットワク情報がある
 		{
-			netSataus = cwjManager.getActiveNetworkInfo().isAvailable();
+			netStatus = connectivityManager.getActiveNetworkInfo().isAvailable();
 		}
-		return netSataus;
+		return netStatus;
 	}
 
 	/**
@@ -1307,19 +1307,19 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 			dialog = builder.create();
 		}
 
-		if (id == closeWebNotifyDialog) {
+		if (id == CLOSE_WEB_NOTIFY_DIALOG) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(getResources().getString(R.string.main_web_send_ok));
 			builder.setTitle("Mary&Angle Lite");
 			builder.setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					dismissDialog(closeWebNotifyDialog);
+					dismissDialog(CLOSE_WEB_NOTIFY_DIALOG);
 				}
 			});
 			dialog = builder.create();
 		}
 
-		if (id == noSendWebNotifyDialog) {
+		if (id == NO_SEND_WEB_NOTIFY_DIALOG) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(getResources().getString(R.string.main_web_send_ng));
 			builder.setTitle("Mary&Angle");
@@ -1559,7 +1559,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 					GIRL_WIDTH_FULL_SCREEN, GIRL_HEIGHT_FULL_SCREEN,
 					GIRL_X_FULL_SCREEN, GIRL_Y_FULL_SCREEN);
 			girlIv.setLayoutParams(params1); // 人サイズを全画面にする
-			setCharactorWithBag(); // 現在人物とバッグを更新する
+			setCharacterWithBag(); // 現在人物とバッグを更新する
 			addImageView1.setLayoutParams(params1); // 服サイズを全画面にする
 			addImageView2.setLayoutParams(params1); // 服サイズを全画面にする
 			addImageView3.setLayoutParams(params1); // 服サイズを全画面にする
@@ -1601,7 +1601,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 					GIRL_WIDTH_HALF_SCREEN, GIRL_HEIGHT_HALF_SCREEN,
 					GIRL_X_HALF_SCREEN, GIRL_Y_HALF_SCREEN);
 			girlIv.setLayoutParams(params1); // 人サイズを半画面にする
-			setCharactorWithBag(); // 現在人物とバッグを更新する
+			setCharacterWithBag(); // 現在人物とバッグを更新する
 			addImageView1.setLayoutParams(params1); // 服サイズを半画面にする
 			addImageView2.setLayoutParams(params1); // 服サイズを半画面にする
 			addImageView3.setLayoutParams(params1); // 服サイズを半画面にする
@@ -1904,7 +1904,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 		int x = (int) event.getX();
 		int y = (int) event.getY();
 		// ヒントを消す
-		tishiTextView.setVisibility(RelativeLayout.INVISIBLE);
+		hintTextView.setVisibility(RelativeLayout.INVISIBLE);
 		boolean flg = true;
 		if (v.getId() == R.id.backgroundPic) {
 
@@ -1936,7 +1936,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 					addImageView4.setVisibility(ImageView.INVISIBLE);
 					isPressFlg = 4;
 					hasBagFlg = false;
-					this.setCharactorWithBag();
+					this.setCharacterWithBag();
 					return true;
 				} else if (this.selectIndexItemList_icon_New06 != -1 // 服のタッチ
 						&& x >= item_icon06IV_StartPoint_X
@@ -2071,7 +2071,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 						addImageView1.setVisibility(ImageView.VISIBLE);
 					} else {
 						selectIndexItemList_icon_New01 = -1;
-						DressItemListAdapter1.notifyDataSetChanged();
+						dressItemListAdapter1.notifyDataSetChanged();
 					}
 				}
 				if (isPressFlg == 6) {
@@ -2081,7 +2081,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 						addImageView6.setVisibility(ImageView.VISIBLE);
 					} else {
 						selectIndexItemList_icon_New06 = -1;
-						DressItemListAdapter6.notifyDataSetChanged();
+						dressItemListAdapter6.notifyDataSetChanged();
 					}
 				}
 				if (isPressFlg == 5) {
@@ -2091,7 +2091,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 						addImageView5.setVisibility(ImageView.VISIBLE);
 					} else {
 						selectIndexItemList_icon_New05 = -1;
-						DressItemListAdapter5.notifyDataSetChanged();
+						dressItemListAdapter5.notifyDataSetChanged();
 					}
 				}
 				if (isPressFlg == 3) {
@@ -2101,7 +2101,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 						addImageView3.setVisibility(ImageView.VISIBLE);
 					} else {
 						selectIndexItemList_icon_New03 = -1;
-						DressItemListAdapter3.notifyDataSetChanged();
+						dressItemListAdapter3.notifyDataSetChanged();
 					}
 				}
 				if (isPressFlg == 7) {
@@ -2111,7 +2111,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 						addImageView7.setVisibility(ImageView.VISIBLE);
 					} else {
 						selectIndexItemList_icon_New07 = -1;
-						DressItemListAdapter7.notifyDataSetChanged();
+						dressItemListAdapter7.notifyDataSetChanged();
 					}
 				}
 				if (isPressFlg == 2) {
@@ -2121,20 +2121,20 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 						addImageView2.setVisibility(ImageView.VISIBLE);
 					} else {
 						selectIndexItemList_icon_New02 = -1;
-						DressItemListAdapter2.notifyDataSetChanged();
+						dressItemListAdapter2.notifyDataSetChanged();
 					}
 				}
 				if (isPressFlg == 4) {
 					if (abs(x - lengthX - GIRL_X_HALF_SCREEN) <= (int) (30 * displayMetrics.scaledDensity)
 							&& abs(y - lengthY - GIRL_Y_HALF_SCREEN) <= (int) (30 * displayMetrics.scaledDensity)) {
 						hasBagFlg = selectIndexItemList_icon_New04 >= 2;
-						this.setCharactorWithBag();
+						this.setCharacterWithBag();
 						addImageView4.setVisibility(ImageView.VISIBLE);
 					} else {
 						selectIndexItemList_icon_New04 = -1;
-						DressItemListAdapter4.notifyDataSetChanged();
+						dressItemListAdapter4.notifyDataSetChanged();
 						hasBagFlg = false;
-						this.setCharactorWithBag();
+						this.setCharacterWithBag();
 					}
 				}
 				isPressFlg = 0;
@@ -2236,13 +2236,13 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 								setVisibleForTempView2();
 								addImageView5.setVisibility(ImageView.INVISIBLE); // ドレス非表示
 								this.selectIndexItemList_icon_New05 = -1;
-								DressItemListAdapter5.notifyDataSetChanged();
+								dressItemListAdapter5.notifyDataSetChanged();
 							} else if (itemList_icon03.getVisibility() == 0) { // リストパンツ選択
 
 								setVisibleForTempView3();
 								addImageView5.setVisibility(ImageView.INVISIBLE); // ドレス非表示
 								this.selectIndexItemList_icon_New05 = -1;
-								DressItemListAdapter5.notifyDataSetChanged();
+								dressItemListAdapter5.notifyDataSetChanged();
 							} else if (itemList_icon04.getVisibility() == 0) { // リストカバン選択
 								setVisibleForTempView4();
 							} else if (itemList_icon05.getVisibility() == 0) {
@@ -2250,10 +2250,10 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 								setVisibleForTempView5();
 								addImageView3.setVisibility(ImageView.INVISIBLE); // パンツ非表示
 								this.selectIndexItemList_icon_New03 = -1;
-								DressItemListAdapter3.notifyDataSetChanged();
+								dressItemListAdapter3.notifyDataSetChanged();
 								addImageView2.setVisibility(ImageView.INVISIBLE); // シャツ非表示
 								this.selectIndexItemList_icon_New02 = -1;
-								DressItemListAdapter2.notifyDataSetChanged();
+								dressItemListAdapter2.notifyDataSetChanged();
 							} else if (itemList_icon06.getVisibility() == 0) {
 								// リスト上着選択
 								setVisibleForTempView6();
@@ -2337,7 +2337,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 			addImageView4.setVisibility(ImageView.VISIBLE);
 		}
 		hasBagFlg = selectIndexItemList_icon_New04 >= 2;
-		this.setCharactorWithBag();
+		this.setCharacterWithBag();
 	}
 
 	private void setVisibleForTempView3() {
@@ -2378,7 +2378,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 public void onRestart()
 {
 	this.mFlag = true;
-	tishiTextView.setVisibility(RelativeLayout.VISIBLE);
+	hintTextView.setVisibility(RelativeLayout.VISIBLE);
 	runflag = true;
 	if (music_status == 1) // 音楽再生フラグ
 	{ 

@@ -49,10 +49,10 @@ public class DressUpSetting extends PreferenceActivity implements
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-		String[] colums = { "musicstatus" };
+		String[] columns = { "musicstatus" };
 
 		try {
-			Cursor cursor = db.query("musiccontroller", colums, null, null,
+			Cursor cursor = db.query("musiccontroller", columns, null, null,
 					null, null, null);
 			// An empty table leaves music_status at its current value, so the checkbox shows that
 			// instead.

@@ -71,12 +71,12 @@ public class InterpretActivity extends Activity {
 		switch (item.getItemId()) {
 
 		case R.id.seting:
-			Bundle Musicbundle = new Bundle();
-			Musicbundle.putInt("music", R.raw.list);
-			Intent musicItent = new Intent();
-			musicItent.setClass(this, DressUpSetting.class);
-			musicItent.putExtras(Musicbundle);
-			startActivity(musicItent);
+			Bundle musicBundle = new Bundle();
+			musicBundle.putInt("music", R.raw.list);
+			Intent musicIntent = new Intent();
+			musicIntent.setClass(this, DressUpSetting.class);
+			musicIntent.putExtras(musicBundle);
+			startActivity(musicIntent);
 
 			break;
 		default:

@@ -87,9 +87,9 @@ public class TitleViewActivity extends Activity implements View.OnClickListener 
 		// The music setting lives in a shared static on DressUpActivity. An empty table gets one
 		// row and music starts off (status 0).
 		SQLiteDatabase db = myHelper.getWritableDatabase();
-		String[] colums = new String[] { "musicstatus" };
+		String[] columns = new String[] { "musicstatus" };
 		try {
-			Cursor cursor = db.query("musiccontroller", colums, null, null,
+			Cursor cursor = db.query("musiccontroller", columns, null, null,
 					null, null, null);
 			if (cursor.getCount() == 0 || cursor == null) {
 				DressUpActivity.music_status = 0;
@@ -136,10 +136,10 @@ public class TitleViewActivity extends Activity implements View.OnClickListener 
 			mFlag = false;
 			Bundle b = new Bundle();
 			b.putInt("music", R.raw.title);
-			Intent left_activity = new Intent(TitleViewActivity.this,
+			Intent intent = new Intent(TitleViewActivity.this,
 					DressUpSetting.class);
-			left_activity.putExtras(b);
-			startActivity(left_activity);
+			intent.putExtras(b);
+			startActivity(intent);
 			break;
 		}
 		// Every item, known or not, is reported as handled.

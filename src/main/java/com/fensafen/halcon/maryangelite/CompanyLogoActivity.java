@@ -60,8 +60,7 @@ public class CompanyLogoActivity extends Activity {
 			return;
 		}
 		Intent intent = new Intent(CompanyLogoActivity.this,TitleViewActivity.class);
-		boolean newPeopleFlg=true;
-		intent.putExtra("NewPeopleFlg", newPeopleFlg);
+		intent.putExtra("NewPeopleFlg", true);
 		startActivity(intent);
 		finish();
 		

@@ -242,7 +242,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 					position).getId()));
 			// 服装（ｐｏｓｉｔｉｏｎ）番目のデータを\\nセットする
 
-			if (((GirlDressInfoModel) girlDressListInfo.get(position))
+			if (girlDressListInfo.get(position)
 					.getBackgroundid().equals("1")) {
 				// Only backgroundid "1" and "2" draw a background and base figure. Any other value
 				// leaves img and img1 empty, and a null backgroundid throws.
@@ -250,8 +250,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 						R.drawable.list_background01, 150, 256));
 				// A bag flag of 2 or more picks the _04 figure. "-1" (no bag) parses to -1 and
 				// picks _01.
-				if (Integer.parseInt(((GirlDressInfoModel) girlDressListInfo
-						.get(position)).getBagflg()) >= 2) {
+				if (Integer.parseInt(girlDressListInfo.get(position).getBagflg()) >= 2) {
 					holder.img1.setImageBitmap(convertBitmap(R.drawable.char01_04,
 							IMAGE_WIDTH, IMAGE_HEIGHT));
 				} else {
@@ -259,12 +258,11 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 							IMAGE_WIDTH, IMAGE_HEIGHT));
 				}
 
-			} else if (((GirlDressInfoModel) girlDressListInfo.get(position))
+			} else if (girlDressListInfo.get(position)
 					.getBackgroundid().equals("2")) {
 				holder.img.setImageBitmap(convertBitmap(
 						R.drawable.list_background02, 150, 256));
-				if (Integer.parseInt(((GirlDressInfoModel) girlDressListInfo
-						.get(position)).getBagflg()) >= 2) {
+				if (Integer.parseInt(girlDressListInfo.get(position).getBagflg()) >= 2) {
 					holder.img1.setImageBitmap(convertBitmap(R.drawable.char02_04,
 							IMAGE_WIDTH, IMAGE_HEIGHT));
 				} else {
@@ -377,8 +375,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 								.findViewById(R.id.view_btn);
 						Intent intent = new Intent(DollListActivity.this,
 								DressUpActivity.class);
-						boolean newPeopleFlg = false;
-						intent.putExtra("NewPeopleFlg", newPeopleFlg);
+						intent.putExtra("NewPeopleFlg", false);
 						intent.putExtra("ID", Integer.parseInt("" + btn.getTag()));
 
 						startActivity(intent);
@@ -467,12 +464,10 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 					}
 					Intent intent = new Intent(DollListActivity.this,
 							DressUpActivity.class);
-					boolean newPeopleFlg = false;
-					intent.putExtra("NewPeopleFlg", newPeopleFlg);
+					intent.putExtra("NewPeopleFlg", false);
 					intent.putExtra("ID", Integer.parseInt(""
 							+ btn.getTag()));
 					startActivity(intent);
-					finish();
 					finish();
 				}
 
@@ -480,8 +475,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 					// num>>>31 is 1 for negatives and 0 otherwise, so tempNum is -1 or 1; -7 gives
 					// -1·-7 = 7. Integer.MIN_VALUE overflows and stays negative.
 					int tempNum = 1 - ((num >>> 31) << 1);
-					int result = tempNum * num;
-					return result;
+					return tempNum * num;
 				}
 			});
 
@@ -637,7 +631,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		// Back returns to the title screen and stops the music before finishing.
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 返回标题画面
 
 			Intent intent = new Intent(DollListActivity.this,
@@ -650,7 +644,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 			}
 
 			finish();
-		} else if (keyCode == event.KEYCODE_HOME) {
+		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
 			if (bgm != null) {
 				bgm.stop();
 				bgm.release();

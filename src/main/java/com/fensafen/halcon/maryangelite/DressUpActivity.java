@@ -461,14 +461,10 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 		SIDE_BG_HEIGHT = (int) (432 * displayMetrics.scaledDensity);
 		super.onCreate(savedInstanceState);
 
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm); // 画面サイズを取得する
-
 		Intent intent = getIntent();
 		isNewPeopleFlg = intent.getBooleanExtra("NewPeopleFlg", false);
 		if (!isNewPeopleFlg) {
-			this.transID = (new StringBuilder(String.valueOf(intent.getIntExtra(
-					"ID", -1)))).toString();
+			this.transID = String.valueOf(intent.getIntExtra("ID", -1));
 		}
 		// タイトル非表示
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1380,9 +1376,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 			int insertID = 1;
 			if (cursor != null && cursor.getCount() != 0) {
 				cursor.moveToFirst();
-				insertID = (Integer
-						.parseInt((new StringBuilder(String.valueOf(cursor
-								.getInt(0)))).toString()));
+				insertID = cursor.getInt(0);
 
 				insertID += 1;
 			}
@@ -1927,8 +1921,8 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 							.setImageBitmap(convertBitmap(item_icon0402_Resource[selectIndexItemList_icon_New04],
 									GIRL_WIDTH_HALF_SCREEN,
 									GIRL_HEIGHT_HALF_SCREEN));
-					lengthX = x - (int) addImageView1.getLeft();
-					lengthY = y - (int) addImageView1.getTop();
+					lengthX = x - addImageView1.getLeft();
+					lengthY = y - addImageView1.getTop();
 					AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
 							GIRL_WIDTH_HALF_SCREEN, GIRL_HEIGHT_HALF_SCREEN,
 							x - lengthX, y - lengthY);
@@ -1947,8 +1941,8 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 							.setImageBitmap(convertBitmap(item_icon06_Resource[selectIndexItemList_icon_New06],
 									GIRL_WIDTH_HALF_SCREEN,
 									GIRL_HEIGHT_HALF_SCREEN));
-					lengthX = x - (int) addImageView1.getLeft();
-					lengthY = y - (int) addImageView1.getTop();
+					lengthX = x - addImageView1.getLeft();
+					lengthY = y - addImageView1.getTop();
 					AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
 							GIRL_WIDTH_HALF_SCREEN, GIRL_HEIGHT_HALF_SCREEN,
 							x - lengthX, y - lengthY);
@@ -1965,8 +1959,8 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 							.setImageBitmap(convertBitmap(item_icon05_Resource[selectIndexItemList_icon_New05],
 									GIRL_WIDTH_HALF_SCREEN,
 									GIRL_HEIGHT_HALF_SCREEN));
-					lengthX = x - (int) addImageView1.getLeft();
-					lengthY = y - (int) addImageView1.getTop();
+					lengthX = x - addImageView1.getLeft();
+					lengthY = y - addImageView1.getTop();
 					AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
 							GIRL_WIDTH_HALF_SCREEN, GIRL_HEIGHT_HALF_SCREEN,
 							x - lengthX, y - lengthY);
@@ -1983,8 +1977,8 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 							.setImageBitmap(convertBitmap(item_icon03_Resource[selectIndexItemList_icon_New03],
 									GIRL_WIDTH_HALF_SCREEN,
 									GIRL_HEIGHT_HALF_SCREEN));
-					lengthX = x - (int) addImageView1.getLeft();
-					lengthY = y - (int) addImageView1.getTop();
+					lengthX = x - addImageView1.getLeft();
+					lengthY = y - addImageView1.getTop();
 					AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
 							GIRL_WIDTH_HALF_SCREEN, GIRL_HEIGHT_HALF_SCREEN,
 							x - lengthX, y - lengthY);
@@ -2002,8 +1996,8 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 							.setImageBitmap(convertBitmap(item_icon07_Resource[selectIndexItemList_icon_New07],
 									GIRL_WIDTH_HALF_SCREEN,
 									GIRL_HEIGHT_HALF_SCREEN));
-					lengthX = x - (int) addImageView1.getLeft();
-					lengthY = y - (int) addImageView1.getTop();
+					lengthX = x - addImageView1.getLeft();
+					lengthY = y - addImageView1.getTop();
 					AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
 							GIRL_WIDTH_HALF_SCREEN, GIRL_HEIGHT_HALF_SCREEN,
 							x - lengthX, y - lengthY);
@@ -2021,8 +2015,8 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 							.setImageBitmap(convertBitmap(item_icon02_Resource[selectIndexItemList_icon_New02],
 									GIRL_WIDTH_HALF_SCREEN,
 									GIRL_HEIGHT_HALF_SCREEN));
-					lengthX = x - (int) addImageView1.getLeft();
-					lengthY = y - (int) addImageView1.getTop();
+					lengthX = x - addImageView1.getLeft();
+					lengthY = y - addImageView1.getTop();
 					AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
 							GIRL_WIDTH_HALF_SCREEN, GIRL_HEIGHT_HALF_SCREEN,
 							x - lengthX, y - lengthY);
@@ -2039,8 +2033,8 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 							.setImageBitmap(convertBitmap(item_icon01_Resource[selectIndexItemList_icon_New01],
 									GIRL_WIDTH_HALF_SCREEN,
 									GIRL_HEIGHT_HALF_SCREEN));
-					lengthX = x - (int) addImageView1.getLeft();
-					lengthY = y - (int) addImageView1.getTop();
+					lengthX = x - addImageView1.getLeft();
+					lengthY = y - addImageView1.getTop();
 					AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
 							GIRL_WIDTH_HALF_SCREEN, GIRL_HEIGHT_HALF_SCREEN,
 							x - lengthX, y - lengthY);
@@ -2272,11 +2266,9 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 				flg = false;
 			}
 
-		}if (flg)
-		return true;
-				else
-				return false;
-			}
+		}
+		return flg;
+	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)

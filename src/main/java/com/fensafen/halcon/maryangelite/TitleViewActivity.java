@@ -228,9 +228,7 @@ public class TitleViewActivity extends Activity implements View.OnClickListener 
 				fromNewBtn.setBackgroundColor(Color.GRAY);
 				// 打开一个新人游戏画面
 				Intent intent = new Intent(this, DressUpActivity.class);
-				/** 新人物标示 */
-				boolean newPeopleFlg = true;
-				intent.putExtra("NewPeopleFlg", newPeopleFlg);
+				intent.putExtra("NewPeopleFlg", true); // 新人物标示
 				startActivity(intent);
 				// Finishing removes the title screen, so Back from the game does not return here.
 				finish();

@@ -243,7 +243,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 			// 服装（ｐｏｓｉｔｉｏｎ）番目のデータを\\nセットする
 
 			if (girlDressListInfo.get(position)
-					.getBackgroundid().equals("1")) {
+					.getBackgroundid().equals(GirlDressInfoModel.BACKGROUND1)) {
 				// Only backgroundid "1" and "2" draw a background and base figure. Any other value
 				// leaves img and img1 empty, and a null backgroundid throws.
 				holder.img.setImageBitmap(convertBitmap(
@@ -259,7 +259,7 @@ public class DollListActivity extends Activity implements View.OnClickListener {
 				}
 
 			} else if (girlDressListInfo.get(position)
-					.getBackgroundid().equals("2")) {
+					.getBackgroundid().equals(GirlDressInfoModel.BACKGROUND2)) {
 				holder.img.setImageBitmap(convertBitmap(
 						R.drawable.list_background02, 150, 256));
 				if (Integer.parseInt(girlDressListInfo.get(position).getBagflg()) >= 2) {

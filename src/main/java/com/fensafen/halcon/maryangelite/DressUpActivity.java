@@ -144,7 +144,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 	/** バックグラウンド画面横図のイメージView **/
 	private ImageView backgroundSide = null;
 	/** 画面の大きさ園タイらぐ **/
-	private int status = 1; // otherwise status = 0
+	private int status = HALF_SCREEN; // otherwise status = FULL_SCREEN
 	/** キャラ切り替えフラグ **/
 	private int statusCharChange = 0; // otherwise statusCharChange = 1
 	/** フラグでバックグラウンドが女の子を切り替えるインジケータ **/
@@ -506,7 +506,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 	 * ユーザのID登録
 	 * */
 	private void setUserID() {
-		myHelper = new DataBaseManager(this, "personal_contacts", null,
+		myHelper = new DataBaseManager(this, DataBaseManager.DB_NAME, null,
 				DATABASE_VERSION);
 		SQLiteDatabase db = myHelper.getWritableDatabase();
 		myHelper.onCreate(db);
@@ -853,49 +853,49 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 
 			} else if (v.getId() == R.id.item_icon01IV) {
 				// 服描画の設定画像一覧表(頭)を表示
-				if (deleteImageView.getVisibility() == 4) {
+				if (deleteImageView.getVisibility() == ImageView.INVISIBLE) {
 					itemList_icon01.setVisibility(ListView.VISIBLE);
 					deleteImageView.setVisibility(ImageView.VISIBLE);
 					del_background.setVisibility(ListView.VISIBLE);
 				}
 			} else if (v.getId() == R.id.item_icon02IV) {
 				// 服描画の設定画像一覧表(シャツ)を表示
-				if (deleteImageView.getVisibility() == 4) {
+				if (deleteImageView.getVisibility() == ImageView.INVISIBLE) {
 					itemList_icon02.setVisibility(ListView.VISIBLE);
 					deleteImageView.setVisibility(ImageView.VISIBLE);
 					del_background.setVisibility(ListView.VISIBLE);
 				}
 			} else if (v.getId() == R.id.item_icon03IV) {
 				// 服描画の設定画像一覧表(ペント)を表示
-				if (deleteImageView.getVisibility() == 4) {
+				if (deleteImageView.getVisibility() == ImageView.INVISIBLE) {
 					itemList_icon03.setVisibility(ListView.VISIBLE);
 					deleteImageView.setVisibility(ImageView.VISIBLE);
 					del_background.setVisibility(ListView.VISIBLE);
 				}
 			} else if (v.getId() == R.id.item_icon04IV) {
 				// 服描画の設定画像一覧表(バッグ)を表示
-				if (deleteImageView.getVisibility() == 4) {
+				if (deleteImageView.getVisibility() == ImageView.INVISIBLE) {
 					itemList_icon04.setVisibility(ListView.VISIBLE);
 					deleteImageView.setVisibility(ImageView.VISIBLE);
 					del_background.setVisibility(ListView.VISIBLE);
 				}
 			} else if (v.getId() == R.id.item_icon05IV) {
 				// 服描画の設定画像一覧表(ドレス)を表示
-				if (deleteImageView.getVisibility() == 4) {
+				if (deleteImageView.getVisibility() == ImageView.INVISIBLE) {
 					itemList_icon05.setVisibility(ListView.VISIBLE);
 					deleteImageView.setVisibility(ImageView.VISIBLE);
 					del_background.setVisibility(ListView.VISIBLE);
 				}
 			} else if (v.getId() == R.id.item_icon06IV) {
 				// 服描画の設定画像一覧表(上着)を設定
-				if (deleteImageView.getVisibility() == 4) {
+				if (deleteImageView.getVisibility() == ImageView.INVISIBLE) {
 					itemList_icon06.setVisibility(ListView.VISIBLE);
 					deleteImageView.setVisibility(ImageView.VISIBLE);
 					del_background.setVisibility(ListView.VISIBLE);
 				}
 			} else if (v.getId() == R.id.item_icon07IV) {
 				// 服描画の設定画像一覧表(靴)を表示
-				if (deleteImageView.getVisibility() == 4) {
+				if (deleteImageView.getVisibility() == ImageView.INVISIBLE) {
 					itemList_icon07.setVisibility(ListView.VISIBLE);
 					deleteImageView.setVisibility(ImageView.VISIBLE);
 					del_background.setVisibility(ListView.VISIBLE);
@@ -1132,7 +1132,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 	private void saveBitmap() {
 		Bitmap tempBitmap = createBitmap();
 		if (!Environment.getExternalStorageState().equals("mounted")) {
-			showDialog(2); // ＳＤ カードなし保存NG
+			showDialog(WARNING_DIALOG); // ＳＤ カードなし保存NG
 		} else {
 
 			String saved = null;
@@ -1147,7 +1147,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 				tempBitmap.recycle();
 			}
 			recordLayout.setVisibility(RelativeLayout.INVISIBLE);
-			showDialog(saved != null ? 1 : 2); // 保存OK、失敗ならNG
+			showDialog(saved != null ? CONFIRM_DIALOG : WARNING_DIALOG); // 保存OK、失敗ならNG
 		}
 	}
 
@@ -1367,7 +1367,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 	 * */
 	private void insertNewCharacter() {
 		DataBaseManager myHelper = new DataBaseManager(this,
-				"personal_contacts", null, DATABASE_VERSION);
+				DataBaseManager.DB_NAME, null, DATABASE_VERSION);
 		SQLiteDatabase db = myHelper.getWritableDatabase();
 		try {
 
@@ -1423,7 +1423,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 	 * */
 	private void updateCharacter(String id) {
 		DataBaseManager myHelper = new DataBaseManager(this,
-				"personal_contacts", null, DATABASE_VERSION);
+				DataBaseManager.DB_NAME, null, DATABASE_VERSION);
 		SQLiteDatabase db = myHelper.getWritableDatabase();
 		try {
 
@@ -1464,7 +1464,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 	 * */
 	private void selectCharacter(String id) {
 		DataBaseManager myHelper = new DataBaseManager(this,
-				"personal_contacts", null, DATABASE_VERSION);
+				DataBaseManager.DB_NAME, null, DATABASE_VERSION);
 		SQLiteDatabase db = myHelper.getWritableDatabase();
 		// データーベースから服サイズと表示内容を得る
 		String[] column = { "_id", "backgroundid", "filename", "createdate",
@@ -1715,7 +1715,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics); // 画面サイズを取得する
 
 		longClickFlg = true;
-		if (itemList_icon01.getVisibility() == 0) {
+		if (itemList_icon01.getVisibility() == ListView.VISIBLE) {
 
 			if (this.selectIndexItemList_icon_New01 == position)
 				return false;
@@ -1730,7 +1730,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 					layoutY + (int) (20 * displayMetrics.scaledDensity));
 			addImageViewTemp.setLayoutParams(params);
 			this.selectIndexItemList_icon01 = position;
-		} else if (itemList_icon02.getVisibility() == 0) {
+		} else if (itemList_icon02.getVisibility() == ListView.VISIBLE) {
 
 			if (this.selectIndexItemList_icon_New02 == position)
 				return false;
@@ -1745,7 +1745,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 					layoutY - (int) (80 * displayMetrics.scaledDensity));
 			addImageViewTemp.setLayoutParams(params);
 			this.selectIndexItemList_icon02 = position;
-		} else if (itemList_icon03.getVisibility() == 0) {
+		} else if (itemList_icon03.getVisibility() == ListView.VISIBLE) {
 
 			if (this.selectIndexItemList_icon_New03 == position)
 				return false;
@@ -1760,7 +1760,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 					layoutY - (int) (133 * displayMetrics.scaledDensity));
 			addImageViewTemp.setLayoutParams(params);
 			this.selectIndexItemList_icon03 = position;
-		} else if (itemList_icon04.getVisibility() == 0) {
+		} else if (itemList_icon04.getVisibility() == ListView.VISIBLE) {
 
 			if (this.selectIndexItemList_icon_New04 == position)
 				return false;
@@ -1790,7 +1790,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 				addImageViewTemp.setLayoutParams(params);
 			}
 			this.selectIndexItemList_icon04 = position;
-		} else if (itemList_icon05.getVisibility() == 0) {
+		} else if (itemList_icon05.getVisibility() == ListView.VISIBLE) {
 
 			if (this.selectIndexItemList_icon_New05 == position)
 				return false;
@@ -1805,7 +1805,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 					layoutY - (int) (87 * displayMetrics.scaledDensity));
 			addImageViewTemp.setLayoutParams(params);
 			this.selectIndexItemList_icon05 = position;
-		} else if (itemList_icon06.getVisibility() == 0) {
+		} else if (itemList_icon06.getVisibility() == ListView.VISIBLE) {
 			if (this.selectIndexItemList_icon_New06 == position)
 				return false;
 			addImageViewTemp
@@ -1819,7 +1819,7 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 					layoutY - (int) (87 * displayMetrics.scaledDensity));
 			addImageViewTemp.setLayoutParams(params);
 			this.selectIndexItemList_icon06 = position;
-		} else if (itemList_icon07.getVisibility() == 0) {
+		} else if (itemList_icon07.getVisibility() == ListView.VISIBLE) {
 
 			if (this.selectIndexItemList_icon_New07 == position)
 				return false;
@@ -2145,25 +2145,25 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 			if (event.getAction() == MotionEvent.ACTION_MOVE && longClickFlg) {
 
 				AbsoluteLayout.LayoutParams params = null;
-				if (itemList_icon01.getVisibility() == 0) { // 頭リストを表示
+				if (itemList_icon01.getVisibility() == ListView.VISIBLE) { // 頭リストを表示
 					params = new AbsoluteLayout.LayoutParams(
 							GIRL_WIDTH_HALF_SCREEN,
 							GIRL_HEIGHT_HALF_SCREEN,
 							(int) (100 * displayMetrics.scaledDensity) + x,
 							(int) (20 * displayMetrics.scaledDensity) + y);
-				} else if (itemList_icon02.getVisibility() == 0) { // リストシャツ表示
+				} else if (itemList_icon02.getVisibility() == ListView.VISIBLE) { // リストシャツ表示
 					params = new AbsoluteLayout.LayoutParams(
 							GIRL_WIDTH_HALF_SCREEN,
 							GIRL_HEIGHT_HALF_SCREEN,
 							(int) (113 * displayMetrics.scaledDensity) + x, y
 									- (int) (80 * displayMetrics.scaledDensity));
-				} else if (itemList_icon03.getVisibility() == 0) { // リストパンツ表示
+				} else if (itemList_icon03.getVisibility() == ListView.VISIBLE) { // リストパンツ表示
 					params = new AbsoluteLayout.LayoutParams(
 							GIRL_WIDTH_HALF_SCREEN,
 							GIRL_HEIGHT_HALF_SCREEN,
 							(int) (113 * displayMetrics.scaledDensity) + x, y
 									- (int) (133 * displayMetrics.scaledDensity));
-				} else if (itemList_icon04.getVisibility() == 0) { // リストカバン表示
+				} else if (itemList_icon04.getVisibility() == ListView.VISIBLE) { // リストカバン表示
 					if (selectIndexItemList_icon04 == 0) {
 
 						params = new AbsoluteLayout.LayoutParams(
@@ -2185,21 +2185,21 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 								(int) (173 * displayMetrics.scaledDensity) + x, y
 										- (int) (233 * displayMetrics.scaledDensity));
 					}
-				} else if (itemList_icon05.getVisibility() == 0) {
+				} else if (itemList_icon05.getVisibility() == ListView.VISIBLE) {
 					// リストドレス表示
 					params = new AbsoluteLayout.LayoutParams(
 							GIRL_WIDTH_HALF_SCREEN,
 							GIRL_HEIGHT_HALF_SCREEN,
 							(int) (120 * displayMetrics.scaledDensity) + x, y
 									- (int) (87 * displayMetrics.scaledDensity));
-				} else if (itemList_icon06.getVisibility() == 0) {
+				} else if (itemList_icon06.getVisibility() == ListView.VISIBLE) {
 					// リスト上着表示
 					params = new AbsoluteLayout.LayoutParams(
 							GIRL_WIDTH_HALF_SCREEN,
 							GIRL_HEIGHT_HALF_SCREEN,
 							(int) (120 * displayMetrics.scaledDensity) + x, y
 									- (int) (87 * displayMetrics.scaledDensity));
-				} else if (itemList_icon07.getVisibility() == 0) {
+				} else if (itemList_icon07.getVisibility() == ListView.VISIBLE) {
 					// リスト靴表示
 					params = new AbsoluteLayout.LayoutParams(
 							GIRL_WIDTH_HALF_SCREEN,
@@ -2223,23 +2223,23 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 									+ (int) (93 * displayMetrics.scaledDensity)) {
 
 						// 各リストを選択する場合、
-						if (itemList_icon01.getVisibility() == 0) { // 頭リスト選択
+						if (itemList_icon01.getVisibility() == ListView.VISIBLE) { // 頭リスト選択
 							setVisibleForTempView1();
 						} else {
-							if (itemList_icon02.getVisibility() == 0) { // リストシャツ選択
+							if (itemList_icon02.getVisibility() == ListView.VISIBLE) { // リストシャツ選択
 								setVisibleForTempView2();
 								addImageView5.setVisibility(ImageView.INVISIBLE); // ドレス非表示
 								this.selectIndexItemList_icon_New05 = -1;
 								dressItemListAdapter5.notifyDataSetChanged();
-							} else if (itemList_icon03.getVisibility() == 0) { // リストパンツ選択
+							} else if (itemList_icon03.getVisibility() == ListView.VISIBLE) { // リストパンツ選択
 
 								setVisibleForTempView3();
 								addImageView5.setVisibility(ImageView.INVISIBLE); // ドレス非表示
 								this.selectIndexItemList_icon_New05 = -1;
 								dressItemListAdapter5.notifyDataSetChanged();
-							} else if (itemList_icon04.getVisibility() == 0) { // リストカバン選択
+							} else if (itemList_icon04.getVisibility() == ListView.VISIBLE) { // リストカバン選択
 								setVisibleForTempView4();
-							} else if (itemList_icon05.getVisibility() == 0) {
+							} else if (itemList_icon05.getVisibility() == ListView.VISIBLE) {
 								// リストドレス選択
 								setVisibleForTempView5();
 								addImageView3.setVisibility(ImageView.INVISIBLE); // パンツ非表示
@@ -2248,10 +2248,10 @@ public class DressUpActivity extends Activity implements View.OnClickListener,
 								addImageView2.setVisibility(ImageView.INVISIBLE); // シャツ非表示
 								this.selectIndexItemList_icon_New02 = -1;
 								dressItemListAdapter2.notifyDataSetChanged();
-							} else if (itemList_icon06.getVisibility() == 0) {
+							} else if (itemList_icon06.getVisibility() == ListView.VISIBLE) {
 								// リスト上着選択
 								setVisibleForTempView6();
-							} else if (itemList_icon07.getVisibility() == 0) {
+							} else if (itemList_icon07.getVisibility() == ListView.VISIBLE) {
 								// リスト靴選択
 								setVisibleForTempView7();
 							}

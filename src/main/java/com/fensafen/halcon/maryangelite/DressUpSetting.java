@@ -30,7 +30,8 @@ public class DressUpSetting extends PreferenceActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.setting);
-		dbHelper = new DataBaseManager(this, "personal_contacts", null, 1);
+		dbHelper = new DataBaseManager(this, DataBaseManager.DB_NAME, null,
+				DressUpActivity.DATABASE_VERSION);
 		init();
 		musicInit();
 	}

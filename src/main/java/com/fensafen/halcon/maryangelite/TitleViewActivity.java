@@ -73,7 +73,8 @@ public class TitleViewActivity extends Activity implements View.OnClickListener 
 		setContentView(R.layout.main);
 
 		// 建立数据库
-		myHelper = new DataBaseManager(this, "personal_contacts", null, 1);
+		myHelper = new DataBaseManager(this, DataBaseManager.DB_NAME, null,
+				DressUpActivity.DATABASE_VERSION);
 		initButton();
 
 		// 背景音乐

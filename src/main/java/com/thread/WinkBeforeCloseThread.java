@@ -24,7 +24,7 @@ public class WinkBeforeCloseThread extends Thread {
 	@Override
 	public void run() {
 		// 通过消息处理机制让界面闭上眼睛
-		activity. winkHandler.sendEmptyMessage(2);
+		activity.winkHandler.sendEmptyMessage(2);
 		// 闭上眼睛后停止指定的毫秒数
 		try {
 			Thread.sleep(sleepSpan);
@@ -32,8 +32,8 @@ public class WinkBeforeCloseThread extends Thread {
 			e.printStackTrace();
 		}
 		// 停顿后依次发送后续消息
-		activity. winkHandler.sendEmptyMessage(4);
-		activity. winkHandler.sendEmptyMessage(1);
-		activity. winkHandler.sendEmptyMessage(3);
+		activity.winkHandler.sendEmptyMessage(4);
+		activity.winkHandler.sendEmptyMessage(1);
+		activity.winkHandler.sendEmptyMessage(3);
 	}
 }
